@@ -1,0 +1,50 @@
+package com.norvevia.c2c;
+
+public final class StringCommand implements C2CCommand {
+
+	private static final long serialVersionUID = -8393914078962751968L;
+
+	public static final int CMD_MESSAGE = 0;
+
+	public static final int CMD_ACK = 1;
+
+	/**
+	 * Defaults to 0, which equals CMD_MESSAGE, until setComandType is called.
+	 */
+	int commandType;
+
+	private String tag;
+
+	private String command;
+
+	public StringCommand(String command) {
+		// Leaves the tag null.
+		this(null, command);
+	}
+
+	public StringCommand(String tag, String command) {
+		this.tag = tag;
+		this.command = command;
+	}
+
+	public int getCommandStructure() {
+		// Always 1 for this class.
+		return 1;
+	}
+
+	void setComandType(int commandType) {
+		this.commandType = commandType;
+	}
+
+	public int getCommandType() {
+		return commandType;
+	}
+
+	public String getCommand() {
+		return command;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+}
