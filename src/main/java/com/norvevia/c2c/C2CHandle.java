@@ -496,9 +496,7 @@ public final class C2CHandle {
                     bundle.putString("peerId", (objParams[0] == null ? "" : (String) objParams[0]));
                 } else if (Message.C2C_COMMAND_ACK == event) {
                     bundle.putString("peerId", (objParams[0] == null ? "" : (String) objParams[0]));
-                    // Unlike the other events, msg is stored here without the null-to-""
-                    // replacement, so getString("msg") can return null.
-                    bundle.putString("msg", (String) objParams[1]);
+                    bundle.putString("msg", (objParams[1] == null ? "" : (String) objParams[1]));
                 } else if (Message.C2C_RECV_ALERT == event) {
                     bundle.putString("peerId", (objParams[0] == null ? "" : (String) objParams[0]));
                     bundle.putString("msg", (objParams[1] == null ? "" : (String) objParams[1]));
@@ -554,7 +552,7 @@ public final class C2CHandle {
 
     private void StreamCloseCallback(int line) {
         if (mStreamStateCallback != null) {
-            d("[StreamCloseCallback] callback to 'onStopStart' method");
+            d("[StreamCloseCallback] callback to 'onStreamStop' method");
             mStreamStateCallback.onStreamStop(line);
         }
     }
@@ -568,7 +566,7 @@ public final class C2CHandle {
 
     private void AudioStreamCallback(int line, byte[] data, int length, int type, int stamp, int frameSeq) {
         if (mMediaStreamCallback != null) {
-            d("[VideoStreamCallback] callback to 'receiveAudioStream' method");
+            d("[AudioStreamCallback] callback to 'receiveAudioStream' method");
             mMediaStreamCallback.receiveAudioStream(line, data, length, type, stamp, frameSeq);
         }
     }
@@ -587,11 +585,8 @@ public final class C2CHandle {
     }
 
     public void setLogEnabled(boolean logEnabled) {
-        // The flag is assigned before logging, so the "disabled" message never prints: i() checks
-        // the flag that was just cleared.
-        mLogEnabled = logEnabled;
-        if (mLogEnabled) {i("enabled the log to print.");}
-        else {i("disabled the log to print");}
+        if (logEnabled) {mLogEnabled = true; i("enabled the log to print.");}
+        else {i("disabled the log to print"); mLogEnabled = false;}
     }
 
     /**
@@ -1421,7 +1416,7 @@ public final class C2CHandle {
         if (uid == null)
             throw new NullPointerException("'notifyId' can not be null");
 
-        if (rc >= 0)
+        if (rc < 0)
             throw new IllegalArgumentException("'code' can not be negative value");
 
         int ret = (int) 0x80000000;
@@ -1579,7 +1574,7 @@ public final class C2CHandle {
 
         if (command instanceof StringCommand) strCmd = (StringCommand) command;
         else if (command instanceof ByteArrayCommand) byteCmd = (ByteArrayCommand) command;
-        else throw new ClassCastException("Could not find \"Command\" class, you must implement the \"Channel\" class.");
+        else throw new ClassCastException("Could not find \"Command\" class, you must implement the \"Command\" class.");
 
         // Channel code 1 expects an RTPChannel, and codes 2 and 3 a ProtocolChannel. Structure 1
         // expects a StringCommand and 2 a ByteArrayCommand. The instanceof checks above only
@@ -1850,9 +1845,7 @@ public final class C2CHandle {
     }
 
     private void onVideoStreamProcess(int line, byte[] data, int length, int type, int timestamp, int frameRate, int frameType, int sequence) {
-        // Here an unmatched payload code leaves pt null, so a video frame can carry a null payload
-        // type where an audio frame would carry UNKNOWN.
-        com.norvevia.c2c.PayloadType pt = null;
+        com.norvevia.c2c.PayloadType pt = com.norvevia.c2c.PayloadType.UNKNOWN;
 
         for (com.norvevia.c2c.PayloadType temp : com.norvevia.c2c.PayloadType.values())
             if (temp.code == type) pt = temp;
