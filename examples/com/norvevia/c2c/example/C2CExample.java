@@ -1,6 +1,7 @@
 package com.norvevia.c2c.example;
 
 import com.norvevia.c2c.BaseVideoFrame;
+import com.norvevia.c2c.ByteArrayCommand;
 import com.norvevia.c2c.C2CChannel;
 import com.norvevia.c2c.C2CCommand;
 import com.norvevia.c2c.C2CEvent;
@@ -10,7 +11,6 @@ import com.norvevia.c2c.C2CListener;
 import com.norvevia.c2c.C2CUtils;
 import com.norvevia.c2c.MediaFrame;
 import com.norvevia.c2c.StringCommand;
-import com.norvevia.c2c.ByteArrayCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
