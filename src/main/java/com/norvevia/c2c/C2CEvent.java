@@ -76,8 +76,8 @@ public enum C2CEvent
 //---------------------------------------------------------
 	private int line = -1;
 	/**
-	 * Stays as last set until a setter is called again. A null argument makes the matching has
-	 * method return false.
+	 * Set anew with each event, null where the event carries none. A null argument makes the
+	 * matching has method return false.
 	 */
 	private C2CSubEvent subEvent;
 	private NotificationPacket notificationPacket;

@@ -1814,14 +1814,14 @@ public final class C2CHandle {
 
         C2CSubEvent c2CSubEvent = null;
 
-        // A zero reason skips the lookup, and setSubEvent is not called. A non-zero reason with no
-        // matching code passes null to setSubEvent.
+        // A zero reason skips the lookup and, like a non-zero reason with no matching code,
+        // passes null to setSubEvent.
         if (reason != 0) {
             for (C2CSubEvent subEvent : C2CSubEvent.values())
                 if (subEvent.code == reason) c2CSubEvent = subEvent;
-
-            c2CEvent.setSubEvent(c2CSubEvent);
         }
+
+        c2CEvent.setSubEvent(c2CSubEvent);
 
         callbackEvent(c2CEvent);
     }
@@ -1895,6 +1895,7 @@ public final class C2CHandle {
         C2CEvent c2CEvent = C2CEvent.C2C_RECV_ALERT;
         c2CEvent.setLine(line);
         c2CEvent.setNotificationPacket(notificationPacket);
+        c2CEvent.setSubEvent(null);
 
         callbackEvent(c2CEvent);
     }
@@ -1914,9 +1915,8 @@ public final class C2CHandle {
 
             c2CEvent.setLine(line);
 
-            // Only C2C_PROCESSING is copied as a sub-event. setSubEvent is not called for any
-            // other subReason.
-            if (C2CSubEvent.C2C_PROCESSING.code == subReason) c2CEvent.setSubEvent(C2CSubEvent.C2C_PROCESSING);
+            // Only C2C_PROCESSING is copied as a sub-event. Any other subReason clears it.
+            c2CEvent.setSubEvent(C2CSubEvent.C2C_PROCESSING.code == subReason ? C2CSubEvent.C2C_PROCESSING : null);
 
             c2CEvent.setCallInfo(message);
 
@@ -1926,6 +1926,7 @@ public final class C2CHandle {
             C2CEvent c2CEvent = C2CEvent.C2C_RELEASE_DONE;
             c2CEvent.setLine(line);
             c2CEvent.setResourceInfo(message);
+            c2CEvent.setSubEvent(null);
 
             callbackEvent(c2CEvent);
         } else if (obj instanceof C2CExtraInfo) {
@@ -1933,6 +1934,7 @@ public final class C2CHandle {
             C2CEvent c2CEvent = C2CEvent.C2C_REGISTER_DONE;
             c2CEvent.setLine(line);
             c2CEvent.setExtraInfo(message);
+            c2CEvent.setSubEvent(null);
 
             callbackEvent(c2CEvent);
         }

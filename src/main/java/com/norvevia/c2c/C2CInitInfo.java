@@ -130,7 +130,7 @@ public class C2CInitInfo implements Serializable {
 		String str = ">> C2CInitInfo <<";
 		str += ">> Server Address = " + serverAddr + "\n";
 		str += ">> Account = " + regAccount + "\n";
-		str += ">> Password = " + regPassword + "\n";
+		str += ">> Password = ***\n";
 		str += avBufferSetup.toString();
 		return str;
 	}

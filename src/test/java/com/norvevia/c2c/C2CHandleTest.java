@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class C2CHandleTest {
@@ -104,6 +105,14 @@ public class C2CHandleTest {
 		return seen.get(C2CEvent.C2C_OUTGOING_STATE).line;
 	}
 
+	/**
+	 * Plays the engine reporting event with a failure reason, before the step under test.
+	 */
+	private void earlierEvent(int event) {
+		ReflectionHelpers.callInstanceMethod(handle, "onMessage", ClassParameter.from(int.class, 0),
+				ClassParameter.from(int.class, event), ClassParameter.from(int.class, C2CHandle.SubEvent.C2C_TIMEOUT));
+	}
+
 	private int calleeLine() {
 		return seen.get(C2CEvent.C2C_INCOMING_STATE).line;
 	}
@@ -125,8 +134,11 @@ public class C2CHandleTest {
 
 	@Test
 	public void registrationGivesExtraInfoAndBundle() {
+		earlierEvent(C2CHandle.Message.C2C_REGISTER_DONE);
+		events.clear();
 		register();
 		assertEquals(List.of("C2C_REGISTERING@-1", "C2C_REGISTER_DONE@-1"), events);
+		assertNull(seen.get(C2CEvent.C2C_REGISTER_DONE).sub);
 		C2CExtraInfo extra = seen.get(C2CEvent.C2C_REGISTER_DONE).extraInfo;
 		assertEquals(ACCOUNT, extra.getPeerId());
 		assertEquals("tok-7", extra.getToken());
@@ -150,6 +162,12 @@ public class C2CHandleTest {
 				streams.add("stop@" + line);
 			}
 		});
+		// Earlier, a call ended and a release came on a timeout, and an incoming call was processing.
+		earlierEvent(C2CHandle.Message.C2C_CALL_TERMINATED);
+		earlierEvent(C2CHandle.Message.C2C_RELEASE_DONE);
+		ReflectionHelpers.callInstanceMethod(handle, "callback_C2CObject", ClassParameter.from(int.class, 1),
+				ClassParameter.from(Object.class, new C2CCallInfo(ACCOUNT, ACCOUNT, 0, "")),
+				ClassParameter.from(int.class, C2CHandle.Message.C2C_INCOMING_STATE), ClassParameter.from(int.class, C2CHandle.SubEvent.C2C_PROCESSING));
 		register();
 		handle.setLocalAuthentication("guest", "pw", 3);
 		handle.setLocalAuthenticationEnabled(true);
@@ -159,6 +177,7 @@ public class C2CHandleTest {
 		int callee = calleeLine();
 
 		assertEquals(C2CSubEvent.C2C_PROCESSING, seen.get(C2CEvent.C2C_OUTGOING_STATE).sub);
+		assertNull(seen.get(C2CEvent.C2C_INCOMING_STATE).sub);
 		C2CCallInfo incoming = seen.get(C2CEvent.C2C_INCOMING_STATE).callInfo;
 		assertEquals(ACCOUNT, incoming.getPeerId());
 		assertEquals(3, incoming.getAuthLevel());
@@ -170,10 +189,12 @@ public class C2CHandleTest {
 
 		assertEquals(0, handle.releaseSocketControl(caller));
 		assertEquals(C2CResourceInfo.NETWORK_MODE_UDP, seen.get(C2CEvent.C2C_RELEASE_DONE).resourceInfo.getMode());
+		assertNull(seen.get(C2CEvent.C2C_RELEASE_DONE).sub);
 		assertEquals("127.0.0.1", bundles.get(C2CHandle.Message.C2C_RELEASE_DONE).getString("peerIPAddr"));
 
 		assertEquals(0, handle.terminateConnection(caller));
 		assertTrue(events.containsAll(List.of("C2C_CALL_TERMINATED@" + caller, "C2C_CALL_TERMINATED@" + callee)));
+		assertNull(seen.get(C2CEvent.C2C_CALL_TERMINATED).sub);
 		assertEquals(List.of("start@" + caller, "start@" + callee, "stop@" + caller, "stop@" + callee), streams);
 	}
 
@@ -304,6 +325,7 @@ public class C2CHandleTest {
 
 	@Test
 	public void notificationsAndAlertsArriveAsRecvAlert() {
+		earlierEvent(C2CHandle.Message.C2C_RECV_ALERT);
 		register();
 		assertEquals(0, handle.setNotification("cam-02", "token-a", 0, "night"));
 		assertEquals("cam-02", bundles.get(C2CHandle.Message.C2C_SETUP_DONE).getString("peerId"));
@@ -313,6 +335,7 @@ public class C2CHandleTest {
 		NotificationPacket packet = seen.get(C2CEvent.C2C_RECV_ALERT).packet;
 		assertEquals(ACCOUNT, packet.getPeerId());
 		assertEquals("door opened", packet.getPushObj());
+		assertNull(seen.get(C2CEvent.C2C_RECV_ALERT).sub);
 		assertEquals("front", bundles.get(C2CHandle.Message.C2C_RECV_ALERT).getString("appendix"));
 		assertTrue(events.contains("C2C_NOTIFY_DONE@-1"));
 

@@ -1,6 +1,7 @@
 package com.norvevia.c2c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ public class ValueRulesTest {
 		assertEquals("", info.getRegAccount());
 		assertEquals("", info.getRegPassword());
 		assertEquals(0, info.getAVBufferSetup().getMaxVideoSize());
+		assertFalse(new C2CInitInfo("s", "a", "hunter2").toString().contains("hunter2"));
 	}
 
 	@Test
