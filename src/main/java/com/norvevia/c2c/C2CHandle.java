@@ -1399,8 +1399,8 @@ public final class C2CHandle {
         if (rc < 0)
             throw new IllegalArgumentException("'code' can not be negative value");
 
-        // 0x80000000 cast to int is Integer.MIN_VALUE. Both branches below overwrite it.
-        int ret = (int) 0x80000000;
+        // Both branches below overwrite this.
+        int ret = Integer.MIN_VALUE;
 
         // A null appendix selects the three-argument native call. Any non-null appendix goes to
         // the appendix variant.
@@ -1419,7 +1419,7 @@ public final class C2CHandle {
         if (rc < 0)
             throw new IllegalArgumentException("'code' can not be negative value");
 
-        int ret = (int) 0x80000000;
+        int ret = Integer.MIN_VALUE;
 
         // Same appendix rule as setNotification: null selects the three-argument native call.
         if (appendix == null)
@@ -1583,22 +1583,21 @@ public final class C2CHandle {
         int chIdf = channel.getChannel();
         int type = command.getCommandStructure();
 
-        // channel: 1 = RTP, 2 = protocol, 3 = protocol via connection; structure: 1 = string, 2 = byte array
-        if (1 == chIdf) {
-            // Code 1 routes to the deprecated RTP overloads, which take no resend flag.
-            if (type == 1) return sendCommandByRtp(rtpChannel.getLine(), strCmd.getTag(), strCmd.getCommand());
-            else if (type == 2) return sendCommandByRtp(rtpChannel.getLine(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
+        if (C2CChannel.RTP == chIdf) {
+            // RTP routes to the deprecated RTP overloads, which take no resend flag.
+            if (type == C2CCommand.DATA_TYPE_STRING) return sendCommandByRtp(rtpChannel.getLine(), strCmd.getTag(), strCmd.getCommand());
+            else if (type == C2CCommand.DATA_TYPE_BYTE_ARRAY) return sendCommandByRtp(rtpChannel.getLine(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
             else throw new IllegalArgumentException("Could not find the command identification, you must define the command type");
-        } else if (2 == chIdf) {
-            if (type == 1)
+        } else if (C2CChannel.Protocol == chIdf) {
+            if (type == C2CCommand.DATA_TYPE_STRING)
                 return sendCommandByProtocol(protocolChannel.getPeerId(), protocolChannel.getLoginAccount(), protocolChannel.getLoginPassword(), strCmd.getCommand());
-            else if (type == 2)
+            else if (type == C2CCommand.DATA_TYPE_BYTE_ARRAY)
                 return sendCommandByProtocol(protocolChannel.getPeerId(), protocolChannel.getLoginAccount(), protocolChannel.getLoginPassword(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
             else throw new IllegalArgumentException("Could not find the command identification, you must define the command type");
-        } else if (3 == chIdf) {
-            if (type == 1)
+        } else if (C2CChannel.ProtocolViaConnection == chIdf) {
+            if (type == C2CCommand.DATA_TYPE_STRING)
                 return sendCommandByProtocolViaConnection(protocolChannel.getLine(), strCmd.getCommand());
-            else if (type == 2)
+            else if (type == C2CCommand.DATA_TYPE_BYTE_ARRAY)
                 return sendCommandByProtocolViaConnection(protocolChannel.getLine(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
             else throw new IllegalArgumentException("Could not find the command identification, you must define the command type");
         } else throw new IllegalArgumentException("Could not find the channel identification, you must define the channel type");

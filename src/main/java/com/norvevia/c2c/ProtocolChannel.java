@@ -19,15 +19,15 @@ public class ProtocolChannel implements C2CChannel {
 
 	public ProtocolChannel(int line) {
 		this.line = line;
-		// Only this constructor sets channel 3; the other two set 2.
-		this.channel = 3;
+		// Only this constructor sets ProtocolViaConnection; the other two set Protocol.
+		this.channel = C2CChannel.ProtocolViaConnection;
 
 	}
 
 	ProtocolChannel(int line, String peerId) {
 		this.line = line;
 		this.peerId = peerId;
-		this.channel = 2;
+		this.channel = C2CChannel.Protocol;
 
 	}
 
@@ -35,7 +35,7 @@ public class ProtocolChannel implements C2CChannel {
 		this.peerId = peerId;
 		this.loginAccount = loginAccount;
 		this.loginPassword = loginPassword;
-		this.channel = 2;
+		this.channel = C2CChannel.Protocol;
 
 	}
 

@@ -28,8 +28,8 @@ public final class StringCommand implements C2CCommand {
 	}
 
 	public int getCommandStructure() {
-		// Always 1 for this class.
-		return 1;
+		// Always DATA_TYPE_STRING for this class.
+		return C2CCommand.DATA_TYPE_STRING;
 	}
 
 	void setComandType(int commandType) {
