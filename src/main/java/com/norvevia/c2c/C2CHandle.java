@@ -1580,24 +1580,24 @@ public final class C2CHandle {
         // expects a StringCommand and 2 a ByteArrayCommand. The instanceof checks above only
         // choose a class and leave the variable for the other class null, so the reported code and
         // the actual class must agree.
-        int chIdf = channel.getChannel();
-        int type = command.getCommandStructure();
+        int channelCode = channel.getChannel();
+        int structure = command.getCommandStructure();
 
-        if (C2CChannel.RTP == chIdf) {
+        if (C2CChannel.RTP == channelCode) {
             // RTP routes to the deprecated RTP overloads, which take no resend flag.
-            if (type == C2CCommand.DATA_TYPE_STRING) return sendCommandByRtp(rtpChannel.getLine(), strCmd.getTag(), strCmd.getCommand());
-            else if (type == C2CCommand.DATA_TYPE_BYTE_ARRAY) return sendCommandByRtp(rtpChannel.getLine(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
+            if (structure == C2CCommand.DATA_TYPE_STRING) return sendCommandByRtp(rtpChannel.getLine(), strCmd.getTag(), strCmd.getCommand());
+            else if (structure == C2CCommand.DATA_TYPE_BYTE_ARRAY) return sendCommandByRtp(rtpChannel.getLine(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
             else throw new IllegalArgumentException("Could not find the command identification, you must define the command type");
-        } else if (C2CChannel.Protocol == chIdf) {
-            if (type == C2CCommand.DATA_TYPE_STRING)
+        } else if (C2CChannel.Protocol == channelCode) {
+            if (structure == C2CCommand.DATA_TYPE_STRING)
                 return sendCommandByProtocol(protocolChannel.getPeerId(), protocolChannel.getLoginAccount(), protocolChannel.getLoginPassword(), strCmd.getCommand());
-            else if (type == C2CCommand.DATA_TYPE_BYTE_ARRAY)
+            else if (structure == C2CCommand.DATA_TYPE_BYTE_ARRAY)
                 return sendCommandByProtocol(protocolChannel.getPeerId(), protocolChannel.getLoginAccount(), protocolChannel.getLoginPassword(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
             else throw new IllegalArgumentException("Could not find the command identification, you must define the command type");
-        } else if (C2CChannel.ProtocolViaConnection == chIdf) {
-            if (type == C2CCommand.DATA_TYPE_STRING)
+        } else if (C2CChannel.ProtocolViaConnection == channelCode) {
+            if (structure == C2CCommand.DATA_TYPE_STRING)
                 return sendCommandByProtocolViaConnection(protocolChannel.getLine(), strCmd.getCommand());
-            else if (type == C2CCommand.DATA_TYPE_BYTE_ARRAY)
+            else if (structure == C2CCommand.DATA_TYPE_BYTE_ARRAY)
                 return sendCommandByProtocolViaConnection(protocolChannel.getLine(), byteCmd.getDataType(), byteCmd.getData(), byteCmd.getLength());
             else throw new IllegalArgumentException("Could not find the command identification, you must define the command type");
         } else throw new IllegalArgumentException("Could not find the channel identification, you must define the channel type");
@@ -1862,7 +1862,7 @@ public final class C2CHandle {
         // a tag and record the sender's peerId on the channel instead.
         RTPChannel rtpChannel = new RTPChannel(line);
         StringCommand cmd = new StringCommand(uuid, command);
-        cmd.setComandType(type);
+        cmd.setCommandType(type);
         callbackCommand(rtpChannel, cmd);
     }
 
@@ -1875,7 +1875,7 @@ public final class C2CHandle {
     private void onRecvProtocolStringCommand(int line, int type, String peerId, String command) {
         ProtocolChannel channel = new ProtocolChannel(line, peerId);
         StringCommand cmd = new StringCommand(command);
-        cmd.setComandType(type);
+        cmd.setCommandType(type);
         callbackCommand(channel, cmd);
     }
 

@@ -9,7 +9,7 @@ public final class StringCommand implements C2CCommand {
 	public static final int CMD_ACK = 1;
 
 	/**
-	 * Defaults to 0, which equals CMD_MESSAGE, until setComandType is called.
+	 * Defaults to 0, which equals CMD_MESSAGE, until setCommandType is called.
 	 */
 	int commandType;
 
@@ -32,7 +32,7 @@ public final class StringCommand implements C2CCommand {
 		return C2CCommand.DATA_TYPE_STRING;
 	}
 
-	void setComandType(int commandType) {
+	void setCommandType(int commandType) {
 		this.commandType = commandType;
 	}
 
