@@ -537,8 +537,7 @@ public final class C2CHandle {
     private String StreamCommandCallback(int line, int event, String tag, String message) {
         if (mStreamCommandCallback != null) {
             d("[StreamCommandCallback] callback to 'receiveCommandStream' method");
-            String strCmd = mStreamCommandCallback.receiveCommandStream(line, event, tag, message);
-            return strCmd;
+            return mStreamCommandCallback.receiveCommandStream(line, event, tag, message);
         }
         return null;
     }
@@ -1011,16 +1010,14 @@ public final class C2CHandle {
      * @see #getRegistrationUID(String, String)
      */
     public int getAuthLevel(int lineId) {
-        int ret = _getAuthLevel(lineId);
-        return ret;
+        return _getAuthLevel(lineId);
     }
 
     /**
      * 刷新registry refresh
      */
     public int refreshRegisterProcess() {
-        int ret = _refreshRegisterProcess();
-        return ret;
+        return _refreshRegisterProcess();
     }
 
     /**
@@ -1034,8 +1031,7 @@ public final class C2CHandle {
         // passed on unchecked.
         if (obj == null) throw new NullPointerException("obj is null");
 
-        int ret = _setNotificationByProvider(obj, rc);
-        return ret;
+        return _setNotificationByProvider(obj, rc);
     }
 
     /**
@@ -1049,9 +1045,7 @@ public final class C2CHandle {
      * @return Error code
      */
     public int sendNotification2DesignatedUser(String peerId, String pushObj, int timeout, String appendix) {
-        int ret = _sendNotification2DesignatedUser(peerId, pushObj, timeout, appendix);
-
-        return ret;
+        return _sendNotification2DesignatedUser(peerId, pushObj, timeout, appendix);
     }
 
     private native int _initialize(String svr, String acc, String pwd);
@@ -1160,14 +1154,12 @@ public final class C2CHandle {
         // Missing credentials are not treated as an error here. A null account or password is
         // replaced by "" and only logged as a warning, while a null peerId or command throws.
         if (loginAccount == null) {
-            String msg = "sendByteCommand : account is null";
-            w(msg);
+            w("sendByteCommand : account is null");
             loginAccount = "";
         }
 
         if (loginPasswd == null) {
-            String msg = "sendByteCommand : password is null";
-            w(msg);
+            w("sendByteCommand : password is null");
             loginPasswd = "";
         }
 
@@ -1434,8 +1426,7 @@ public final class C2CHandle {
      * 確認 uid 是否已成功被註冊
      */
     public int queryNotification(String uid, String obj) {
-        int ret = _queryNotification(uid, obj);
-        return ret;
+        return _queryNotification(uid, obj);
     }
 
     /**
@@ -1444,8 +1435,7 @@ public final class C2CHandle {
      * @see #queryNotification(String, String)
      */
     public int resetAllNotification() {
-        int ret = _resetAllNotification();
-        return ret;
+        return _resetAllNotification();
     }
 
     /**
@@ -1461,8 +1451,7 @@ public final class C2CHandle {
      */
     public int sendCommandByRtp(int line, String msgTag, String commandMsg, boolean enableRspmsg) {
         // The length of commandMsg is not checked here against getMaxRtpCommandSize.
-        int ret = _sendCommandByRtp(line, msgTag, commandMsg, enableRspmsg);
-        return ret;
+        return _sendCommandByRtp(line, msgTag, commandMsg, enableRspmsg);
     }
 
     /**
@@ -1504,8 +1493,7 @@ public final class C2CHandle {
         // mUseVersion2 is set only by enableVersion2 and is never cleared. Once enabled, every
         // later call takes the _sendCommandByProtocol path.
         if (mUseVersion2) {
-            int ret = _sendCommandByProtocol(peerId, loginAcc, loginPwd, commandMsg);
-            return ret;
+            return _sendCommandByProtocol(peerId, loginAcc, loginPwd, commandMsg);
         } else {
             return sendCommandByProtocol_StringArgs(peerId, loginAcc, loginPwd, commandMsg);
         }
@@ -1536,8 +1524,7 @@ public final class C2CHandle {
     public int sendCommandByProtocolViaConnection(int line, String command) {
         // Same switch as sendCommandByProtocol, chosen by the same flag.
         if (mUseVersion2) {
-            int ret = _sendCommandByProtocolViaConnection(line, command);
-            return ret;
+            return _sendCommandByProtocolViaConnection(line, command);
         } else {
             return sendCommandByProtocolViaConnection_StringArgs(line, command);
         }
@@ -1792,8 +1779,7 @@ public final class C2CHandle {
      */
     public synchronized boolean isAddedListener(C2CListener listener) {
         // Membership is decided by equals, like the set itself.
-        boolean isAdded = listenerSet.contains(listener);
-        return isAdded;
+        return listenerSet.contains(listener);
     }
 
     /* ****************************************************************************** */
@@ -1890,10 +1876,9 @@ public final class C2CHandle {
      * the packet holds.
      */
     private void ProtocolMessageNotification(int line, String peerId, String pushObj) {
-        NotificationPacket notificationPacket = new NotificationPacket(line, peerId, pushObj);
         C2CEvent c2CEvent = C2CEvent.C2C_RECV_ALERT;
         c2CEvent.setLine(line);
-        c2CEvent.setNotificationPacket(notificationPacket);
+        c2CEvent.setNotificationPacket(new NotificationPacket(line, peerId, pushObj));
         c2CEvent.setSubEvent(null);
 
         callbackEvent(c2CEvent);
@@ -1905,8 +1890,6 @@ public final class C2CHandle {
      */
     private void callback_C2CObject(int line, Object obj, int reason, int subReason) {
         if (obj instanceof C2CCallInfo) {
-            C2CCallInfo message = (C2CCallInfo) obj;
-
             C2CEvent c2CEvent = null;
 
             for (C2CEvent event : C2CEvent.values())
@@ -1917,22 +1900,20 @@ public final class C2CHandle {
             // Only C2C_PROCESSING is copied as a sub-event. Any other subReason clears it.
             c2CEvent.setSubEvent(C2CSubEvent.C2C_PROCESSING.code == subReason ? C2CSubEvent.C2C_PROCESSING : null);
 
-            c2CEvent.setCallInfo(message);
+            c2CEvent.setCallInfo((C2CCallInfo) obj);
 
             callbackEvent(c2CEvent);
         } else if (obj instanceof C2CResourceInfo) {
-            C2CResourceInfo message = (C2CResourceInfo) obj;
             C2CEvent c2CEvent = C2CEvent.C2C_RELEASE_DONE;
             c2CEvent.setLine(line);
-            c2CEvent.setResourceInfo(message);
+            c2CEvent.setResourceInfo((C2CResourceInfo) obj);
             c2CEvent.setSubEvent(null);
 
             callbackEvent(c2CEvent);
         } else if (obj instanceof C2CExtraInfo) {
-            C2CExtraInfo message = (C2CExtraInfo) obj;
             C2CEvent c2CEvent = C2CEvent.C2C_REGISTER_DONE;
             c2CEvent.setLine(line);
-            c2CEvent.setExtraInfo(message);
+            c2CEvent.setExtraInfo((C2CExtraInfo) obj);
             c2CEvent.setSubEvent(null);
 
             callbackEvent(c2CEvent);
